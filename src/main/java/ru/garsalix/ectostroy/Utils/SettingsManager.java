@@ -9,6 +9,7 @@ import com.tutk.IOTC.Packet;
 
 import java.io.UnsupportedEncodingException;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -282,6 +283,7 @@ public class SettingsManager implements IRegisterIOTCListener {
                     int cnt = Packet.byteArrayToInt_Little(data, 0);
                     int size = AVIOCTRLDEFs.SWifiAp.getTotalSize();
                     JSONObject wifiListObject = new JSONObject();
+                    JSONArray wifiList = new JSONArray();
 
                     // 40 bytes is the 4-byte count plus the 36 bytes read from the first entry: 32
                     // SSID bytes and four one-byte fields.
@@ -306,12 +308,12 @@ public class SettingsManager implements IRegisterIOTCListener {
 
                             JSONObject wifiJson = new JSONObject();
                             try {
-                                wifiJson.put("ssid", ssid);
+                                wifiJson.put("ssid", getString(ssid));
                                 wifiJson.put("enctype", enctype);
                                 wifiJson.put("mode", mode);
                                 wifiJson.put("status", status);
 
-                                wifiListObject.put("wifi", wifiJson);
+                                wifiListObject.put("wifi", wifiList.put(wifiJson));
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
