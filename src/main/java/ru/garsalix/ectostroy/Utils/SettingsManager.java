@@ -97,7 +97,7 @@ public class SettingsManager implements IRegisterIOTCListener {
                 // new one.
                 int cbSize = AVIOCTRLDEFs.SMsgAVIoctrlTimeZoneExt.parseContent().length;
                 // set time manually
-                byte[] data = AVIOCTRLDEFs.SMsgAVIoctrlTimeZoneExt.parseContent(cbSize, 0, jsonObject.optInt("nGMTDiff"), camera.getTimeZoneString(), dateNow + (camera.getGMTDiff() * 60 * 60),  daySave );
+                byte[] data = AVIOCTRLDEFs.SMsgAVIoctrlTimeZoneExt.parseContent(cbSize, 0, jsonObject.optInt("nGMTDiff"), camera.getTimeZoneString(), dateNow + (camera.getGMTDiff() * 60 * 60 * 1000L),  daySave );
                 camera.sendIOCtrl(0, 1139, data);
             }
 

@@ -3,8 +3,12 @@ package ru.garsalix.ectostroy.Utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -14,7 +18,14 @@ import ru.garsalix.ectostroy.MyCamera;
 
 public class SettingsManagerTest {
 
-    private final MyCamera camera = new MyCamera("secret");
+    private final Map<Integer, byte[]> sent = new HashMap<>();
+    private final MyCamera camera = new MyCamera("secret") {
+        @Override
+        public void sendIOCtrl(int avChannel, int type, byte[] data) {
+            sent.put(type, data);
+            super.sendIOCtrl(avChannel, type, data);
+        }
+    };
     private final SettingsManager manager = new SettingsManager(camera);
     private final List<Object> results = new ArrayList<>();
 
@@ -42,22 +53,18 @@ public class SettingsManagerTest {
         manager.getTimeSettings(results::add);
         assertEquals("1", results.get(2));
         assertEquals(3, camera.getGMTDiff());
+        long before = System.currentTimeMillis();
+        manager.setTimeSettings("{\"summerTime\":false,\"nGMTDiff\":3}", results::add);
+        long time = ByteBuffer.wrap(sent.get(1139)).order(ByteOrder.LITTLE_ENDIAN).getLong(12 + 256);
+        long threeHours = 3 * 60 * 60 * 1000L;
+        assertTrue(time >= before + threeHours && time <= System.currentTimeMillis() + threeHours);
     }
 
     @Test
     public void malformedJsonSendsNothingAndCallsNoCallback() {
-        List<Integer> sent = new ArrayList<>();
-        MyCamera counted = new MyCamera("secret") {
-            @Override
-            public void sendIOCtrl(int avChannel, int type, byte[] data) {
-                sent.add(type);
-                super.sendIOCtrl(avChannel, type, data);
-            }
-        };
-        SettingsManager settings = new SettingsManager(counted);
-        settings.setTimeSettings("{autoTimeCorrection", results::add);
-        settings.setAlarmSettings("not json", results::add);
-        assertEquals(List.of(), sent);
+        manager.setTimeSettings("{autoTimeCorrection", results::add);
+        manager.setAlarmSettings("not json", results::add);
+        assertEquals(Map.of(), sent);
         assertEquals(List.of(), results);
     }
 
