@@ -24,19 +24,19 @@ public class SettingsManager implements IRegisterIOTCListener {
 
 
     private MyCamera camera;
-    private AboutDeviceCompletion privateAboutDeviceComplition;
-    private AboutDeviceCompletion timeDeviceComplition;
-    private AboutDeviceCompletion wifiComplition;
-    private ResultCompletion changeTimeComplition;
-    private ResultCompletion changeWifiComplition;
-    private ResultCompletion formatSDComplition;
-    private ResultCompletion restartComplition;
-    private ResultCompletion changePasswordComplition;
-    private ResultCompletion changeNameComplition;
-    private ResultCompletion changeAlarmComplition;
-    private ResultCompletion recordModeComplition;
-    private AboutDeviceCompletion recordComplition;
-    private AboutDeviceCompletion alarmComplition;
+    private AboutDeviceCompletion aboutDeviceSettingsCompletion;
+    private AboutDeviceCompletion timeCompletion;
+    private AboutDeviceCompletion wifiCompletion;
+    private ResultCompletion changeTimeCompletion;
+    private ResultCompletion changeWifiCompletion;
+    private ResultCompletion formatSDCompletion;
+    private ResultCompletion restartCompletion;
+    private ResultCompletion changePasswordCompletion;
+    private ResultCompletion changeNameCompletion;
+    private ResultCompletion changeAlarmCompletion;
+    private ResultCompletion changeRecordModeCompletion;
+    private AboutDeviceCompletion recordModeCompletion;
+    private AboutDeviceCompletion alarmCompletion;
 
     /**
      * Registering here is what delivers this camera's replies to receiveIOCtrlData.
@@ -47,7 +47,7 @@ public class SettingsManager implements IRegisterIOTCListener {
     }
 
     public void getAboutDeviceSettings(AboutDeviceCompletion aboutDeviceCompletion) {
-        privateAboutDeviceComplition = aboutDeviceCompletion;
+        aboutDeviceSettingsCompletion = aboutDeviceCompletion;
         byte[] data = AVIOCTRLDEFs.SMsgAVIoctrlDeviceInfoReq.parseContent(); // get about device info
         camera.sendIOCtrl(0,816, data);
     }
@@ -58,7 +58,7 @@ public class SettingsManager implements IRegisterIOTCListener {
      * text.
      */
     public void getTimeSettings(AboutDeviceCompletion aboutDeviceCompletion) {
-        timeDeviceComplition = aboutDeviceCompletion;
+        timeCompletion = aboutDeviceCompletion;
         byte[] data = AVIOCTRLDEFs.SMsgAVIoctrlGetDevUTCTimeReq.parseContent(0); //get current device time utc
         camera.sendIOCtrl(0,1113, data);
     }
@@ -80,8 +80,8 @@ public class SettingsManager implements IRegisterIOTCListener {
      * twice when both parts are present. On malformed JSON nothing is sent and the callback never
      * runs.
      */
-    public void setTimeSettings(String timeSettings, ResultCompletion restartComplition) {
-        changeTimeComplition = restartComplition;
+    public void setTimeSettings(String timeSettings, ResultCompletion resultCompletion) {
+        changeTimeCompletion = resultCompletion;
         try {
             JSONObject jsonObject = new JSONObject(timeSettings);
             if (jsonObject.has("autoTimeCorrection")) {
@@ -113,7 +113,7 @@ public class SettingsManager implements IRegisterIOTCListener {
      * from the camera's stored alarm data.
      */
     public void setAlarmSettings(String json, ResultCompletion resultCompletion) {
-        changeAlarmComplition = resultCompletion;
+        changeAlarmCompletion = resultCompletion;
         try {
             JSONObject jsonObject = new JSONObject(json);
             if (jsonObject.has("move")) {
@@ -151,13 +151,13 @@ public class SettingsManager implements IRegisterIOTCListener {
      * Reply 819 reports success when byte 4 equals 1.
      */
     public void setNewPassword(String oldPassword, String newPassword, ResultCompletion resultCompletion) {
-        changePasswordComplition = resultCompletion;
+        changePasswordCompletion = resultCompletion;
         byte[] data = AVIOCTRLDEFs.SMsgAVIoctrlSetPasswdReq.parseContent(oldPassword, newPassword);
         camera.sendIOCtrl(0, 818, data);
     }
 
     public void setNewCameraName(String name, ResultCompletion resultCompletion) {
-        changeNameComplition = resultCompletion;
+        changeNameCompletion = resultCompletion;
         byte[] data = AVIOCTRLDEFs.SMsgAVIoctrlCamRenameReq.parseContent(name);
         camera.sendIOCtrl(0, 1107, data);
     }
@@ -166,7 +166,7 @@ public class SettingsManager implements IRegisterIOTCListener {
      * Reply 787 completes with the little-endian int at offset 4, put under "recordMode".
      */
     public void getRecordMode(AboutDeviceCompletion aboutDeviceCompletion) {
-        recordComplition = aboutDeviceCompletion;
+        recordModeCompletion = aboutDeviceCompletion;
         byte[] data = AVIOCTRLDEFs.SMsgAVIoctrlGetRecordReq.parseContent(0);
         camera.sendIOCtrl(0, 786, data);
     }
@@ -175,7 +175,7 @@ public class SettingsManager implements IRegisterIOTCListener {
      * Reply 785 reports success when byte 4 equals 1.
      */
     public void setRecordMode(int mode, ResultCompletion resultCompletion) {
-        recordModeComplition = resultCompletion;
+        changeRecordModeCompletion = resultCompletion;
         byte[] data = AVIOCTRLDEFs.SMsgAVIoctrlSetRecordReq.parseContent(0, mode);
         camera.sendIOCtrl(0, 784, data);
     }
@@ -186,7 +186,7 @@ public class SettingsManager implements IRegisterIOTCListener {
      * alarm data, not from the 1057 reply.
      */
     public void getAlarmSettings(AboutDeviceCompletion resultCompletion) {
-        alarmComplition = resultCompletion;
+        alarmCompletion = resultCompletion;
         byte[] data = AVIOCTRLDEFs.SMsgAVIoctrlGetGuardReq.parseContent(0);
         camera.sendIOCtrl(0, 1056, data);
     }
@@ -196,7 +196,7 @@ public class SettingsManager implements IRegisterIOTCListener {
      */
     public  void getWifiSettings(AboutDeviceCompletion aboutDeviceCompletion )
     {
-        wifiComplition = aboutDeviceCompletion;
+        wifiCompletion = aboutDeviceCompletion;
         byte[] data = AVIOCTRLDEFs.SMsgAVIoctrlGetWifiReq.parseContent();
         camera.sendIOCtrl(0, 836, data);
     }
@@ -219,13 +219,13 @@ public class SettingsManager implements IRegisterIOTCListener {
      */
     public void setWifi(String ssid, int encType,int mode, String password, ResultCompletion resultCompletion)
     {
-        changeWifiComplition =resultCompletion;
+        changeWifiCompletion =resultCompletion;
         byte[] data = AVIOCTRLDEFs.SMsgAVIoctrlSetWifiReq.parseContent(ssid.getBytes(), password.getBytes(), (byte) mode, (byte) encType);
         camera.sendIOCtrl(0, 834, data);
     }
 
     public void changeAlarmActions(boolean result) {
-        changeAlarmComplition.onCompletion(result);
+        changeAlarmCompletion.onCompletion(result);
     }
 
     /**
@@ -237,7 +237,7 @@ public class SettingsManager implements IRegisterIOTCListener {
     }
 
     public void formatSDCard(ResultCompletion resultCompletion) {
-        formatSDComplition = resultCompletion;
+        formatSDCompletion = resultCompletion;
         byte[] data = AVIOCTRLDEFs.SMsgAVIoctrlFormatExtStorageReq.parseContent(0);
         camera.sendIOCtrl(0, 896, data);
     }
@@ -277,7 +277,7 @@ public class SettingsManager implements IRegisterIOTCListener {
         if (camera == this.camera) {
             switch (ioType) {
                 case 785:
-                    recordModeComplition.onCompletion(data[4] == 1);
+                    changeRecordModeCompletion.onCompletion(data[4] == 1);
                     break;
                 case 833:
                     int cnt = Packet.byteArrayToInt_Little(data, 0);
@@ -320,13 +320,13 @@ public class SettingsManager implements IRegisterIOTCListener {
                         }
 
                     }
-                    wifiComplition.onCompletion(wifiListObject.toString());
+                    wifiCompletion.onCompletion(wifiListObject.toString());
                     break;
                 case 819:
-                    changePasswordComplition.onCompletion(data[4] == 1);
+                    changePasswordCompletion.onCompletion(data[4] == 1);
                     break;
                 case 1108:
-                    changeNameComplition.onCompletion(data[4] == 1);
+                    changeNameCompletion.onCompletion(data[4] == 1);
                     break;
                 case 949:
                     int moveSensitivity = Packet.byteArrayToInt_Little(data, 4);
@@ -338,11 +338,11 @@ public class SettingsManager implements IRegisterIOTCListener {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    alarmComplition.onCompletion(alarmSettingsObject.toString());
+                    alarmCompletion.onCompletion(alarmSettingsObject.toString());
                     break;
                 case 1118:
                     int NtpSwitch = Packet.byteArrayToInt_Little(data, 0);
-                    timeDeviceComplition.onCompletion(String.valueOf(NtpSwitch));
+                    timeCompletion.onCompletion(String.valueOf(NtpSwitch));
                     break;
                 case 817:
                     byte[] bytModel = new byte[16];
@@ -367,7 +367,7 @@ public class SettingsManager implements IRegisterIOTCListener {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    privateAboutDeviceComplition.onCompletion(jsonObject.toString());
+                    aboutDeviceSettingsCompletion.onCompletion(jsonObject.toString());
                     break;
                 case 1114:
                     cameraTimezone();
@@ -382,19 +382,19 @@ public class SettingsManager implements IRegisterIOTCListener {
                     changeAlarmActions(getBooleanFromAlarmResponse(data));
                     break;
                 case 897:
-                    formatSDComplition.onCompletion(data[4] == 1);
+                    formatSDCompletion.onCompletion(data[4] == 1);
                     break;
                 case 1120:
-                    changeTimeComplition.onCompletion(data[4] == 1);
+                    changeTimeCompletion.onCompletion(data[4] == 1);
                     break;
                 case 835:
-                    changeWifiComplition.onCompletion(data[4]==1);
+                    changeWifiCompletion.onCompletion(data[4]==1);
                     break;
                 case 837 :
                     getWifiList();
                     break;
                 case 1140:
-                    changeTimeComplition.onCompletion(data[4] == 1);
+                    changeTimeCompletion.onCompletion(data[4] == 1);
                     break;
                 case 1059:
                     changeAlarmActions(getBooleanFromAlarmResponse(data));
@@ -410,7 +410,7 @@ public class SettingsManager implements IRegisterIOTCListener {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    recordComplition.onCompletion(record.toString());
+                    recordModeCompletion.onCompletion(record.toString());
                     break;
                 default:
                     break;
