@@ -303,7 +303,6 @@ public class SettingsManager implements IRegisterIOTCListener {
                             System.arraycopy(data, i * size + pos_base, ssid, 0, 32);
                             byte mode = data[i * size + pos_base +32];
                             byte enctype = data[i * size + pos_base + 33];
-                            byte reserved = data[i * size + pos_base + 34];
                             byte status = data[i * size + pos_base + 35];
 
                             JSONObject wifiJson = new JSONObject();
@@ -341,8 +340,8 @@ public class SettingsManager implements IRegisterIOTCListener {
                     alarmCompletion.onCompletion(alarmSettingsObject.toString());
                     break;
                 case 1118:
-                    int NtpSwitch = Packet.byteArrayToInt_Little(data, 0);
-                    timeCompletion.onCompletion(String.valueOf(NtpSwitch));
+                    int ntpSwitch = Packet.byteArrayToInt_Little(data, 0);
+                    timeCompletion.onCompletion(String.valueOf(ntpSwitch));
                     break;
                 case 817:
                     byte[] bytModel = new byte[16];
@@ -355,14 +354,14 @@ public class SettingsManager implements IRegisterIOTCListener {
                     String vender = getString(bytVender);
                     int version = Packet.byteArrayToInt_Little(data, 32);
                     int free = Packet.byteArrayToInt_Little(data, 44);
-                    int mTotalSize  = Packet.byteArrayToInt_Little(data, 40);
+                    int totalSize = Packet.byteArrayToInt_Little(data, 40);
 
                     JSONObject jsonObject = new JSONObject();
                     try {
                         jsonObject.put("model", deviceModel);
                         jsonObject.put("vender", vender);
                         jsonObject.put("version",version);
-                        jsonObject.put("totalSize",mTotalSize);
+                        jsonObject.put("totalSize",totalSize);
                         jsonObject.put("freeSize",free);
                     } catch (JSONException e) {
                         e.printStackTrace();
